@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.mobile.androidapprecharge.shopping.ActivityMainShopping;
 
@@ -44,7 +44,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class GridViewAdapterAll extends RecyclerView.h_2<GridViewAdapterAll.ExampleViewHolder> implements Filterable, AdapterView.OnItemClickListener{
+public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.ExampleViewHolder> implements Filterable, AdapterView.OnItemClickListener{
     private Context mContext;
     HomeFragment myFragmentNew;
 
@@ -62,6 +62,8 @@ public class GridViewAdapterAll extends RecyclerView.h_2<GridViewAdapterAll.Exam
         exampleListFull = new ArrayList<>(examplegrid2);
         mContext = context;
         myFragmentNew = fragmentFirst;
+        SharedPrefs = mContext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        refreshData();
 
     }
 
@@ -168,7 +170,7 @@ public class GridViewAdapterAll extends RecyclerView.h_2<GridViewAdapterAll.Exam
         }
     };
 
-    class ExampleViewHolder extends RecyclerView.e0 {
+    class ExampleViewHolder extends RecyclerView.ViewHolder {
         TextView amenitiesName;
         ImageView amenitiesImage;
         LinearLayout  tvTitleBig;
@@ -709,15 +711,15 @@ public class GridViewAdapterAll extends RecyclerView.h_2<GridViewAdapterAll.Exam
 
     public void BrowserOpenLink(String mLink1){
         String  tabLink = mLink1;
-        b_2.a br2 = new b_2.a();
-        br2.c(androidx.core.content.a.getColor(mContext, R.color.colorPrimary));
-        openCustomTab((Activity) mContext, br2.a(), Uri.parse(tabLink));
+        CustomTabsIntent.Builder br2 = new CustomTabsIntent.Builder();
+        br2.setToolbarColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorPrimary));
+        openCustomTab((Activity) mContext, br2.build(), Uri.parse(tabLink));
     }
 
-    public void openCustomTab(Activity activity, b_2 customTabsIntent, Uri uri) {
+    public void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri) {
         String packageName = "com.android.chrome";
-        customTabsIntent.a_4.setPackage(packageName);
-        customTabsIntent.a(activity, uri);
+        customTabsIntent.intent.setPackage(packageName);
+        customTabsIntent.launchUrl(activity, uri);
     }
 
     private void refreshData(){

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,14 +57,14 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import org.sufficientlysecure.htmltextview.e_2;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class ActivitySingleProduct extends d_2 {
+public class ActivitySingleProduct extends AppCompatActivity {
     ImageView ivResult, iv_back;
     LinearLayout ll_document, ll_document_arrow, ll_size;
     TextView nameProduct, mrpProduct, descProduct, see_more_view, mrpProductlinechecked, discountProduct, BuyNow, AddToCart;
@@ -353,7 +353,7 @@ public class ActivitySingleProduct extends d_2 {
         try {
             new WebService(this, clsVariables.DomailUrl(getApplicationContext()) + "productdetailwebview.aspx?Id=" + id, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
-                    ActivitySingleProduct.this.htmlTextView.l(responseData, new e_2(ActivitySingleProduct.this.htmlTextView));
+                    ActivitySingleProduct.this.htmlTextView.setHtml(responseData, new HtmlHttpImageGetter(ActivitySingleProduct.this.htmlTextView));
                 }
 
                 public void onError() {
@@ -510,7 +510,7 @@ public class ActivitySingleProduct extends d_2 {
         System.out.println("subcatid--" + id);
         this.mGridData1 = new ArrayList<>();
         this.rvproduct = (RecyclerView) findViewById(R.id.rvproduct);
-        RecyclerView.p layoutManager = new GridLayoutManager(getApplicationContext(), 1, 0, false);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, 0, false);
         this.rvproduct.setLayoutManager(layoutManager);
         this.rvproduct.setHasFixedSize(true);
         this.progressBar.setVisibility(0);
@@ -592,7 +592,7 @@ public class ActivitySingleProduct extends d_2 {
         System.out.println("subcatid--" + id);
         this.mGridData4 = new ArrayList<>();
         this.rvproduct_review = (RecyclerView) findViewById(R.id.rvproduct_review);
-        RecyclerView.p layoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
         this.rvproduct_review.setLayoutManager(layoutManager);
         this.rvproduct_review.setHasFixedSize(true);
         this.progressBar.setVisibility(0);
@@ -905,7 +905,7 @@ public class ActivitySingleProduct extends d_2 {
 
     public void onBackPressed() {
         super.onBackPressed();
-        i.a.a.a.a(this, "right-to-left");
+        maes.tech.intentanim.CustomIntent.customType(this, "right-to-left");
     }
 
     public class WebViewClient extends android.webkit.WebViewClient {

@@ -1,0 +1,55 @@
+package com.mobile.androidapprecharge;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+// GETs its URL in the background and hands the body to onTaskDone, or calls onError when the request fails.
+public class WebService extends AsyncTask<String, Void, String> {
+    private final String mUrl;
+    private final OnTaskDoneListener mListener;
+
+    public WebService(Context context, String url, OnTaskDoneListener listener) {
+        mUrl = url;
+        mListener = listener;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
+            try {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        body.write(buffer, 0, read);
+                    }
+                }
+                return body.toString("UTF-8");
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String responseData) {
+        if (responseData == null) {
+            mListener.onError();
+        } else {
+            mListener.onTaskDone(responseData);
+        }
+    }
+}
