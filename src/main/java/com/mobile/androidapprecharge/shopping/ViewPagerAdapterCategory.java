@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 // The category strip: each category's name and image
 public class ViewPagerAdapterCategory extends RecyclerView.Adapter<ViewPagerAdapterCategory.ViewHolder> {
-    private final ArrayList<GridItemCategory> mGridData;
+    final ArrayList<GridItemCategory> mGridData;
 
     public ViewPagerAdapterCategory(Context context, ArrayList<GridItemCategory> gridData, RecyclerViewClickListener listener) {
         mGridData = gridData;
