@@ -3,7 +3,7 @@
  * A JDK HTTP server that answers every URL the app calls, in the forms the app's parsers read, from its
  * data file (users, banners, categories, subcategories, products, reviews) and from the state it keeps
  * per user (cart and wishlist). Image URLs in its answers point back at it; it serves one placeholder
- * image for all of them.
+ * image for all of them. It reads a request's parameters from its query and from a POSTed form body alike.
  *
  * Start (from the project's root): java stubs/server/standin/StandInServer.java [port [data file]]
  * The port defaults to the one of the app's setting server_url (src/main/res/values/settings.xml),
@@ -33,6 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -46,6 +47,8 @@ public class StandInServer {
     private final byte[] placeholderImage;
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
     private final Map<String, Set<String>> wishlists = new HashMap<>();
+    // Each request's URI as it came, as an access log would keep it
+    public final List<String> requestUris = new CopyOnWriteArrayList<>();
 
     public StandInServer(int port, Path dataFile) throws Exception {
         store = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dataFile.toFile()).getDocumentElement();
@@ -92,7 +95,9 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        requestUris.add(exchange.getRequestURI().toString());
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        query.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String images = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
         if (path.startsWith("images/")) {
             send(exchange, 200, "image/png", placeholderImage);
@@ -297,7 +302,7 @@ public class StandInServer {
 
     private static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new HashMap<>();
-        if (rawQuery != null) {
+        if (rawQuery != null && !rawQuery.isEmpty()) {
             for (String pair : rawQuery.split("&")) {
                 String[] parts = pair.split("=", 2);
                 query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");

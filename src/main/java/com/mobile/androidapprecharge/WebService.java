@@ -6,10 +6,12 @@ import android.os.AsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// GETs its URL in the background and hands the body to onTaskDone, or calls onError when the request fails.
+// Asks for its URL's page in the background, POSTing the URL's query (the user name and password among it) as a
+// form body so that no URL carries the password; hands the answer to onTaskDone, or calls onError when the request fails.
 public class WebService extends AsyncTask<String, Void, String> {
     private final String mUrl;
     private final OnTaskDoneListener mListener;
@@ -22,8 +24,16 @@ public class WebService extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
+            int query = mUrl.indexOf('?');
+            HttpURLConnection connection = (HttpURLConnection) new URL(query < 0 ? mUrl : mUrl.substring(0, query)).openConnection();
             try {
+                if (query >= 0) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(mUrl.substring(query + 1).getBytes("UTF-8"));
+                    }
+                }
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return null;
                 }

@@ -1,5 +1,6 @@
 package com.mobile.androidapprecharge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -93,9 +96,23 @@ public abstract class SignedInTest {
     // A request to the stand-in for the signed-in user, as another screen of the app would make it
     protected String call(String page) throws Exception {
         SharedPreferences session = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        try (InputStream in = new URL(clsVariables.DomailUrl(context) + page + (page.contains("?") ? "&" : "?")
-                + "UserName=" + session.getString("Username", null) + "&Password=" + session.getString("Password", null)).openStream()) {
+        String[] pageAndQuery = page.split("\\?", 2);
+        HttpURLConnection connection = (HttpURLConnection) new URL(clsVariables.DomailUrl(context) + pageAndQuery[0]).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(((pageAndQuery.length > 1 ? pageAndQuery[1] + "&" : "") + "UserName=" + session.getString("Username", null)
+                    + "&Password=" + session.getString("Password", null)).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    // The app sends the password in a form body, never in a URL that logs and proxies keep
+    protected void assertNoPasswordInUrls() {
+        assertFalse(server.requestUris.isEmpty());
+        for (String uri : server.requestUris) {
+            assertFalse(uri, uri.contains("Password"));
         }
     }
 }

@@ -53,6 +53,7 @@ public class CartJobsTest extends SignedInTest {
         waitFor(() -> "3 items".contentEquals(cart.total_item.getText()));
         assertEquals("₹ 2926", cart.tvTotalPrice.getText().toString());
         assertEquals(3, cart.gridviewCat.getAdapter().getItemCount());
+        assertNoPasswordInUrls();
     }
 
     @Test

@@ -140,6 +140,7 @@ public class ProductPageJobsTest extends SignedInTest {
         page.imgWishlist.performClick();
         waitFor(() -> "Removed from favorite".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_favorite, drawableOf(page.imgWishlist));
+        assertNoPasswordInUrls();
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
         assertEquals(1, home.sliderView.getCurrentPagePosition());
         advance(4);
         assertEquals(0, home.sliderView.getCurrentPagePosition());
+        assertNoPasswordInUrls();
     }
 
     @Test
