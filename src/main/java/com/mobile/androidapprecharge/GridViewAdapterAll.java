@@ -94,6 +94,10 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
             holder. amenitiesImage.setVisibility(View.GONE);
             holder.  tvTitleBig.setVisibility(View.VISIBLE);
 
+        } else {
+            holder. amenitiesName.setVisibility(View.VISIBLE);
+            holder. amenitiesImage.setVisibility(View.VISIBLE);
+            holder.  tvTitleBig.setVisibility(View.GONE);
         }
 
 

@@ -219,5 +219,14 @@ public class HomeJobsTest extends SignedInTest {
         waitFor(() -> adapter.getItemCount() == 2);
         adapter.getFilter().filter("");
         waitFor(() -> adapter.getItemCount() == 8);
+
+        // after a filter the recycler may hand the "More" tile's row to another tile
+        adapter.getFilter().filter("e");
+        waitFor(() -> adapter.getItemCount() == 6 && grid.getChildCount() == 6);
+        for (int i = 0; i < 6; i++) {
+            boolean more = i == 5;
+            assertEquals(more, visible(grid.getChildAt(i).findViewById(R.id.tvTitleBig)));
+            assertEquals(!more, visible(grid.getChildAt(i).findViewById(R.id.tvTitle)));
+        }
     }
 }
