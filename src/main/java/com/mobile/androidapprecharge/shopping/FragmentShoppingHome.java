@@ -296,9 +296,11 @@ public class FragmentShoppingHome extends Fragment {
                     boolean isImage = false;
 
                     GridItemCategory currentItem;
+                    StringBuilder text = new StringBuilder();
 
                     @Override
                     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+                        text.setLength(0);
                         if (qName.equalsIgnoreCase("Recharge")) {
                             currentItem = new GridItemCategory();
                         } else if (qName.equalsIgnoreCase("Id")) {
@@ -312,20 +314,19 @@ public class FragmentShoppingHome extends Fragment {
 
                     @Override
                     public void characters(char[] ch, int start, int length) {
+                        text.append(ch, start, length);
                         if (isId) {
-                            currentItem.setId(new String(ch, start, length));
-                            isId = false;
+                            currentItem.setId(text.toString());
                         } else if (isName) {
-                            currentItem.setName(new String(ch, start, length));
-                            isName = false;
+                            currentItem.setName(text.toString());
                         } else if (isImage) {
-                            currentItem.setImage(new String(ch, start, length));
-                            isImage = false;
+                            currentItem.setImage(text.toString());
                         }
                     }
 
                     @Override
                     public void endElement(String uri, String localName, String qName) {
+                        isId = isName = isImage = false;
                         if (qName.equalsIgnoreCase("Recharge")) {
                             gridData.add(currentItem);
                         }

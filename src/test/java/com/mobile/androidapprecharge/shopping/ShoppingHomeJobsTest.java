@@ -46,7 +46,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
         FragmentShoppingHome home = openShopping();
         waitFor(() -> home.gridviewCat.getChildCount() == 2);
         assertEquals("Fashion", text(home.gridviewCat.getChildAt(0), R.id.name));
-        assertEquals("Kitchen", text(home.gridviewCat.getChildAt(1), R.id.name));
+        assertEquals("Home & Kitchen", text(home.gridviewCat.getChildAt(1), R.id.name));
     }
 
     @Test
