@@ -171,6 +171,12 @@ public class FragmentShoppingCart extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     public void getforgotBottom(){
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialogTheme);
@@ -336,6 +342,7 @@ public class FragmentShoppingCart extends Fragment {
     private void parseResult(String result) {
 
         try{
+            mGridData1 = new ArrayList<>();
             progressBar.setVisibility(View.GONE);
             Document doc;
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -453,6 +460,7 @@ public class FragmentShoppingCart extends Fragment {
     public void parseResult5(String result) {
 
         try{
+            mGridData1 = new ArrayList<>();
             progressBar.setVisibility(View.GONE);
             Document doc;
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -569,6 +577,7 @@ public class FragmentShoppingCart extends Fragment {
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(getActivity(),"Cart total not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -617,6 +626,7 @@ public class FragmentShoppingCart extends Fragment {
             }
         } catch (Exception ex) {
             System.out.println(ex);
+            Toast.makeText(getActivity(),"Cart total not found", Toast.LENGTH_SHORT).show();
         }
     }
     public void getSearchAddress(){

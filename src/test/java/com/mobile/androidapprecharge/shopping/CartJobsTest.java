@@ -4,24 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mobile.androidapprecharge.R;
 import com.mobile.androidapprecharge.SignedInTest;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 // The cart: ActivityCart showing FragmentShoppingCart, and its place-order sheet
 public class CartJobsTest extends SignedInTest {
+    private ActivityController<ActivityCart> controller;
     private ActivityCart activity;
 
     private FragmentShoppingCart openCart() {
-        activity = Robolectric.buildActivity(ActivityCart.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityCart.class).setup();
+        activity = controller.get();
         return (FragmentShoppingCart) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -54,6 +61,10 @@ public class CartJobsTest extends SignedInTest {
         assertEquals("₹ 2926", cart.tvTotalPrice.getText().toString());
         assertEquals(3, cart.gridviewCat.getAdapter().getItemCount());
         assertNoPasswordInUrls();
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
