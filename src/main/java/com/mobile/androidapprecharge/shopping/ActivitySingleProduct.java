@@ -218,7 +218,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                         Toast.makeText(ActivitySingleProduct.this, "Can't open whatsapp", 0).show();
                         return;
                     }
-                    String url = "https://api.whatsapp.com/" + ("send?phone=91" + ActivitySingleProduct.this.SharedPrefs.getString("whatsapp", (String) null)) + "&text=" + ("SubmitToOrder " + ActivitySingleProduct.this.productName);
+                    String url = "https://api.whatsapp.com/" + ("send?phone=91" + ActivitySingleProduct.this.SharedPrefs.getString("whatsapp", (String) null)) + "&text=" + Uri.encode("SubmitToOrder " + ActivitySingleProduct.this.productName);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
                     ActivitySingleProduct.this.startActivity(intent);

@@ -190,7 +190,7 @@ public class ProductPageJobsTest extends SignedInTest {
         page.floatingActionButton.performClick();
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=SubmitToOrder Cotton Round Neck T-Shirt", intent.getDataString());
+        assertEquals("https://api.whatsapp.com/send?phone=919876543210&text=SubmitToOrder%20Cotton%20Round%20Neck%20T-Shirt", intent.getDataString());
 
         putPref("whatsapp", "");
         page.floatingActionButton.performClick();
