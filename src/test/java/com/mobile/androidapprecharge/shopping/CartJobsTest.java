@@ -24,12 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 // The cart: ActivityCart showing FragmentShoppingCart, and its place-order sheet
 public class CartJobsTest extends SignedInTest {
     private ActivityController<ActivityCart> controller;
-    private ActivityCart activity;
 
     private FragmentShoppingCart openCart() {
         controller = Robolectric.buildActivity(ActivityCart.class).setup();
-        activity = controller.get();
-        return (FragmentShoppingCart) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (FragmentShoppingCart) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private FragmentShoppingCart openCartWithTwoLines() throws Exception {
@@ -121,7 +119,7 @@ public class CartJobsTest extends SignedInTest {
         assertEquals("2437", intent.getStringExtra("Subtotal"));
         cart.bttnShopMore2.performClick();
         assertEquals(ActivityMainShopping.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
