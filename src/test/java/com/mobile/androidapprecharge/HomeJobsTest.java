@@ -46,7 +46,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h1_gridShowsFirstServicesAndMore() {
+    public void gridShowsFirstServicesAndMore() {
         openHome();
         assertEquals(8, grid.getChildCount());
         String[] titles = {"Add Money", "Prepaid", "DTH", "Postpaid Recharge", "Data Card", "DTH Connection", "Electricity Bill"};
@@ -60,7 +60,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h2_kycNotDoneOpensKycDialog() {
+    public void kycNotDoneOpensKycDialog() {
         putPref("KycStatus", "no");
         openHome();
         tile(grid, "Prepaid").performClick();
@@ -82,7 +82,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h3_serviceTileOpensSelectOperator() {
+    public void serviceTileOpensSelectOperator() {
         openHome();
         tile(grid, "Postpaid Recharge").performClick();
         Intent intent = nextStarted();
@@ -92,7 +92,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h3_everyServiceRoutesByItsFlag() {
+    public void everyServiceRoutesByItsFlag() {
         GridViewAdapterAll adapter = openHome();
         Object[][] services = {
                 {"Prepaid", "sPrepaid", SelectOperator.class, "Prepaid"}, {"DTH", "sDTH", SelectOperator.class, "DTH"},
@@ -123,7 +123,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h4_addMoneyUpgradeShoppingAndComingSoon() {
+    public void addMoneyUpgradeShoppingAndComingSoon() {
         GridViewAdapterAll adapter = openHome();
         tile(grid, "Add Money").performClick();
         assertStarted(ActivityAddmoney.class);
@@ -137,7 +137,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h5_aepsDialogRows() {
+    public void aepsDialogRows() {
         GridViewAdapterAll adapter = openHome();
         int[] rows = {R.id.ll_aeps, R.id.ll_payout, R.id.ll_atom};
         Class<?>[] screens = {AadhaarATMICICI.class, ActivityPayoutBanks.class, ActivityAepsToMain.class};
@@ -156,7 +156,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h6_socialTilesOpenTheUsersLinks() throws Exception {
+    public void socialTilesOpenTheUsersLinks() throws Exception {
         GridViewAdapterAll adapter = openHome();
         waitFor(() -> adapter.AadharDownload != null);
         String[][] links = {{"Facebook", "https://www.facebook.com/ravikumar"}, {"Twitter", "https://twitter.com/ravikumar"},
@@ -171,7 +171,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h6_noLinkOrNoServerSaysLinkNotFound() throws Exception {
+    public void noLinkOrNoServerSaysLinkNotFound() throws Exception {
         signIn("9822001100", "5678");
         GridViewAdapterAll adapter = openHome();
         waitFor(() -> adapter.FacebookLink != null);
@@ -187,7 +187,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h7_certificateOpensInChromeCustomTab() {
+    public void certificateOpensInChromeCustomTab() {
         GridViewAdapterAll adapter = openHome();
         adapter.clickfn(new GridItem("Certificate", 0), null);
         Intent intent = nextStarted();
@@ -196,7 +196,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h8_moreShowsEveryServiceInThreeColumns() {
+    public void moreShowsEveryServiceInThreeColumns() {
         openHome();
         grid.getChildAt(7).findViewById(R.id.tvTitleBig).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -213,7 +213,7 @@ public class HomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void h9_filterKeepsMatchingTiles() throws Exception {
+    public void filterKeepsMatchingTiles() throws Exception {
         GridViewAdapterAll adapter = openHome();
         adapter.getFilter().filter("dth");
         waitFor(() -> adapter.getItemCount() == 2);

@@ -43,7 +43,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c1_linesAndTotalReloadedEveryTenSeconds() throws Exception {
+    public void linesAndTotalReloadedEveryTenSeconds() throws Exception {
         FragmentShoppingCart cart = openCartWithTwoLines();
         assertEquals("2 items", cart.total_item.getText().toString());
         assertTrue(visible(cart.ll_bottom));
@@ -66,7 +66,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c1_emptyCartShowsTheEmptyView() throws Exception {
+    public void emptyCartShowsTheEmptyView() throws Exception {
         FragmentShoppingCart cart = openCart();
         waitFor(() -> visible(cart.ll_empty));
         assertFalse(visible(cart.gridviewCat));
@@ -75,7 +75,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c2_deliveryAddressAndItsEditing() throws Exception {
+    public void deliveryAddressAndItsEditing() throws Exception {
         FragmentShoppingCart cart = openCartWithTwoLines();
         waitFor(() -> cart.etAddress.getText().length() > 0);
         assertEquals("Ravi Kumar (9876543210)\n12 Shanti Niwas, Near City Park, MG Road, Pune-411001", cart.etAddress.getText().toString());
@@ -92,7 +92,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c2_emptyLandMarkAndAltPhoneShowAsDash() throws Exception {
+    public void emptyLandMarkAndAltPhoneShowAsDash() throws Exception {
         signIn("9822001100", "5678");
         FragmentShoppingCart cart = openCart();
         waitFor(() -> cart.etAddress.getText().length() > 0);
@@ -102,7 +102,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c3_placeOrderSheetSummaryAndPlace() throws Exception {
+    public void placeOrderSheetSummaryAndPlace() throws Exception {
         FragmentShoppingCart cart = openCartWithTwoLines();
         cart.bttnplaceorder.performClick();
         waitFor(() -> cart.gridviewCat2.getAdapter() != null && cart.etAddress2.getText().length() > 0
@@ -123,7 +123,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c3_placeWithoutAddressAsksForOne() throws Exception {
+    public void placeWithoutAddressAsksForOne() throws Exception {
         signIn("9700112233", "0000");
         call("addcheckout.aspx?Id=201&Qty=1");
         FragmentShoppingCart cart = openCart();
@@ -137,7 +137,7 @@ public class CartJobsTest extends SignedInTest {
     }
 
     @Test
-    public void c4_serverDownShowsTheErrors() throws Exception {
+    public void serverDownShowsTheErrors() throws Exception {
         FragmentShoppingCart cart = openCartWithTwoLines();
         server.stop();
         ShadowToast.reset();

@@ -46,7 +46,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p1_productDetailsFromTheServer() throws Exception {
+    public void productDetailsFromTheServer() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         assertEquals("Cotton Round Neck T-Shirt", page.nameProduct.getText().toString());
         assertEquals("₹499", page.mrpProduct.getText().toString());
@@ -61,7 +61,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p1_cartWishlistAndEmptyDiscountFollowTheServer() throws Exception {
+    public void cartWishlistAndEmptyDiscountFollowTheServer() throws Exception {
         call("addcheckout.aspx?Id=102&Qty=1");
         call("wishlist.aspx?Id=102");
         ActivitySingleProduct page = openProduct("102");
@@ -72,7 +72,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p2_similarProductsOpenTheirPage() throws Exception {
+    public void similarProductsOpenTheirPage() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         waitFor(() -> page.rvproduct.getChildCount() == 2);
         View blue = page.rvproduct.getChildAt(1);
@@ -89,7 +89,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p3_firstFourReviewsAndSeeMore() throws Exception {
+    public void firstFourReviewsAndSeeMore() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         waitFor(() -> page.rvproduct_review.getAdapter() != null);
         assertEquals(4, page.rvproduct_review.getAdapter().getItemCount());
@@ -104,7 +104,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p3_fewReviewsNoSeeMoreAndNoneHidesTheList() throws Exception {
+    public void fewReviewsNoSeeMoreAndNoneHidesTheList() throws Exception {
         ActivitySingleProduct page = openProduct("201");
         waitFor(() -> page.rvproduct_review.getAdapter() != null);
         assertEquals(1, page.rvproduct_review.getAdapter().getItemCount());
@@ -115,7 +115,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p4_colourTapLoadsItsSizes() throws Exception {
+    public void colourTapLoadsItsSizes() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         waitFor(() -> page.rvproduct2.getChildCount() == 2);
         assertEquals("#1976D2", ((TextView) page.rvproduct2.getChildAt(1).findViewById(R.id.name)).getText().toString());
@@ -131,7 +131,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p5_heartTogglesTheWishlist() throws Exception {
+    public void heartTogglesTheWishlist() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         page.imgWishlist.performClick();
         waitFor(() -> "Added to favorite".equals(ShadowToast.getTextOfLatestToast()));
@@ -144,7 +144,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p6_addToCartAfterTheDeliveryDate() throws Exception {
+    public void addToCartAfterTheDeliveryDate() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         page.AddToCart.performClick();
         assertEquals("Delivered Date--22-12-2026", dialogText());
@@ -158,7 +158,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p6_p7_failureShowsTheServersMessage() throws Exception {
+    public void failureShowsTheServersMessage() throws Exception {
         ActivitySingleProduct page = openProduct("999");
         page.AddToCart.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
@@ -172,7 +172,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p7_buyNowOpensTheCartAndItsOkClosesThePage() throws Exception {
+    public void buyNowOpensTheCartAndItsOkClosesThePage() throws Exception {
         ActivitySingleProduct page = openProduct("201");
         page.BuyNow.performClick();
         ShadowActivity shadow = shadowOf(page);
@@ -185,7 +185,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p8_whatsappOrder() throws Exception {
+    public void whatsappOrder() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         page.floatingActionButton.performClick();
         Intent intent = nextStarted();
@@ -198,7 +198,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p9_cartIconDocumentArrowAndBack() throws Exception {
+    public void cartIconDocumentArrowAndBack() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         page.imgCart.performClick();
         assertEquals(ActivityCart.class.getName(), nextStarted().getComponent().getClassName());
@@ -213,7 +213,7 @@ public class ProductPageJobsTest extends SignedInTest {
     }
 
     @Test
-    public void p10_shareImageOpensAChooserWithTheProduct() throws Exception {
+    public void shareImageOpensAChooserWithTheProduct() throws Exception {
         ActivitySingleProduct page = openProduct("101");
         page.shareImage(serverUrl() + "images/tshirt-red.png");
         Intent chooser = null;

@@ -30,7 +30,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void s1_bannerSliderTurnsThroughTheServersBanners() throws Exception {
+    public void bannerSliderTurnsThroughTheServersBanners() throws Exception {
         FragmentShoppingHome home = openShopping();
         waitFor(() -> home.sliderView.getChildCount() == 1);
         assertTrue(home.sliderView.getChildAt(0) instanceof ImageView);
@@ -42,7 +42,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void s2_categoryStrip() throws Exception {
+    public void categoryStrip() throws Exception {
         FragmentShoppingHome home = openShopping();
         waitFor(() -> home.gridviewCat.getChildCount() == 2);
         assertEquals("Fashion", text(home.gridviewCat.getChildAt(0), R.id.name));
@@ -50,7 +50,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void s3_subcategoryRowsWithProductsAndProductTap() throws Exception {
+    public void subcategoryRowsWithProductsAndProductTap() throws Exception {
         FragmentShoppingHome home = openShopping();
         waitFor(() -> home.gridviewSubCat.getChildCount() == 2);
         View tShirts = home.gridviewSubCat.getChildAt(0);
@@ -72,7 +72,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void s4_wishlistAndSearch() {
+    public void wishlistAndSearch() {
         FragmentShoppingHome home = openShopping();
         home.rootView.findViewById(R.id.imgWishlist).performClick();
         assertEquals(ActivityWishList.class.getName(), nextStarted().getComponent().getClassName());
@@ -83,7 +83,7 @@ public class ShoppingHomeJobsTest extends SignedInTest {
     }
 
     @Test
-    public void s5_serverDownSaysErrorAndHidesProgress() throws Exception {
+    public void serverDownSaysErrorAndHidesProgress() throws Exception {
         server.stop();
         FragmentShoppingHome home = openShopping();
         waitFor(() -> ShadowToast.shownToastCount() == 3);
