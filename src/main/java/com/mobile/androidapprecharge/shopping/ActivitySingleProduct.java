@@ -1,6 +1,7 @@
 package com.mobile.androidapprecharge.shopping;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +88,8 @@ public class ActivitySingleProduct extends AppCompatActivity {
     private ArrayList<GridItemReview> mGridData4;
     RecyclerViewClickListener listener1, listener2;
     myDbAdapter helper;
-    private SliderAdapter adapter123;
-    private SliderAdapter3 adapter1234;
+    private SliderAdapter sliderAdapter;
+    private SliderAdapter3 sliderAdapter3;
     LinearLayout cod, online_payment, wallet;
     private int REQUEST_FORM_DONE = 200;
     String COD__payment, Online_payment, Wallet_payment, Delivereddate;
@@ -111,68 +113,67 @@ public class ActivitySingleProduct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.right_move, R.anim.move_left);
         setContentView(R.layout.activity_single_product_desc);
-        this.SharedPrefs = getSharedPreferences("MyPrefs", 0);
+        this.SharedPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.customProgress = CustomProgress.getInstance();
-        this.mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
-        this.imgCart = (ImageView) findViewById(R.id.imgCart);
-        this.imgWishlist = (ImageView) findViewById(R.id.imgWishlist);
-        ((ImageView) findViewById(R.id.imgCart)).setOnClickListener(new View.OnClickListener() {
+        this.mProgressBar = findViewById(R.id.progressBar);
+        this.iv_back = findViewById(R.id.iv_back);
+        this.imgCart = findViewById(R.id.imgCart);
+        this.imgWishlist = findViewById(R.id.imgWishlist);
+        findViewById(R.id.imgCart).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ActivitySingleProduct.this.startActivity(new Intent(ActivitySingleProduct.this.getApplicationContext(), ActivityCart.class));
             }
         });
-        this.ivResult = (ImageView) findViewById(R.id.ivResult);
-        this.ll_document_arrow = (LinearLayout) findViewById(R.id.ll_document_arrow);
-        this.ll_document = (LinearLayout) findViewById(R.id.ll_document);
-        this.nameProduct = (TextView) findViewById(R.id.nameProduct);
-        this.mrpProduct = (TextView) findViewById(R.id.mrpProduct);
-        this.descProduct = (TextView) findViewById(R.id.tvProductDesc);
-        this.mrpProductlinechecked = (TextView) findViewById(R.id.mrpProductlinechecked);
-        this.discountProduct = (TextView) findViewById(R.id.discountProduct);
-        this.AddToCart = (TextView) findViewById(R.id.AddToCart);
-        this.iv_color = (TextView) findViewById(R.id.iv_color);
-        this.see_more_view = (TextView) findViewById(R.id.see_more_view);
-        this.BuyNow = (TextView) findViewById(R.id.BuyNow);
-        this.pBar3 = (ProgressBar) findViewById(R.id.pBar3);
-        this.floatingActionButton = (FloatingActionButton) findViewById(R.id.fabWhatsapp);
-        this.viewpager_productimage1 = (RelativeLayout) findViewById(R.id.viewpager_productimage1);
-        this.cod = (LinearLayout) findViewById(R.id.cod);
-        this.online_payment = (LinearLayout) findViewById(R.id.online_payment);
-        this.ll_size = (LinearLayout) findViewById(R.id.ll_size);
-        this.wallet = (LinearLayout) findViewById(R.id.wallet);
+        this.ivResult = findViewById(R.id.ivResult);
+        this.ll_document_arrow = findViewById(R.id.ll_document_arrow);
+        this.ll_document = findViewById(R.id.ll_document);
+        this.nameProduct = findViewById(R.id.nameProduct);
+        this.mrpProduct = findViewById(R.id.mrpProduct);
+        this.descProduct = findViewById(R.id.tvProductDesc);
+        this.mrpProductlinechecked = findViewById(R.id.mrpProductlinechecked);
+        this.discountProduct = findViewById(R.id.discountProduct);
+        this.AddToCart = findViewById(R.id.AddToCart);
+        this.iv_color = findViewById(R.id.iv_color);
+        this.see_more_view = findViewById(R.id.see_more_view);
+        this.BuyNow = findViewById(R.id.BuyNow);
+        this.pBar3 = findViewById(R.id.pBar3);
+        this.floatingActionButton = findViewById(R.id.fabWhatsapp);
+        this.viewpager_productimage1 = findViewById(R.id.viewpager_productimage1);
+        this.cod = findViewById(R.id.cod);
+        this.online_payment = findViewById(R.id.online_payment);
+        this.ll_size = findViewById(R.id.ll_size);
+        this.wallet = findViewById(R.id.wallet);
         Intent intent2 = getIntent();
         this.ProductId1 = intent2.getStringExtra("Id");
         intent2.getStringExtra("Name");
         String image = intent2.getStringExtra("Image");
         this.Size = intent2.getStringExtra("Size");
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
         this.webView.setWebViewClient(new WebViewClient());
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setHorizontalScrollBarEnabled(false);
-        this.imageproduct = (RecyclerView) findViewById(R.id.imageproduct);
+        this.imageproduct = findViewById(R.id.imageproduct);
         SharedPreferences.Editor editor = this.SharedPrefs.edit();
         editor.putString("ProductId1", this.ProductId1);
         editor.commit();
-        this.htmlTextView = (HtmlTextView) findViewById(R.id.html_text);
-        this.sliderView = (SliderView) findViewById(R.id.imageSlider);
+        this.htmlTextView = findViewById(R.id.html_text);
+        this.sliderView = findViewById(R.id.imageSlider);
         this.ll_document_arrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (ActivitySingleProduct.this.ll_document.getVisibility() == 0) {
-                    ActivitySingleProduct.this.ll_document.setVisibility(8);
+                if (ActivitySingleProduct.this.ll_document.getVisibility() == View.VISIBLE) {
+                    ActivitySingleProduct.this.ll_document.setVisibility(View.GONE);
                 } else {
-                    ActivitySingleProduct.this.ll_document.setVisibility(0);
+                    ActivitySingleProduct.this.ll_document.setVisibility(View.VISIBLE);
                 }
             }
         });
-        SliderAdapter sliderAdapter = new SliderAdapter(getApplicationContext());
-        this.adapter123 = sliderAdapter;
-        this.sliderView.setSliderAdapter(sliderAdapter);
+        this.sliderAdapter = new SliderAdapter(getApplicationContext());
+        this.sliderView.setSliderAdapter(this.sliderAdapter);
         this.sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         this.sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        this.sliderView.setAutoCycleDirection(2);
+        this.sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         this.sliderView.setIndicatorSelectedColor(getResources().getColor(R.color.colorPrimaryDark));
         this.sliderView.setIndicatorUnselectedColor(Color.LTGRAY);
         this.sliderView.setScrollTimeInSec(5);
@@ -192,7 +193,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
             }
         });
         Picasso.get().load(image).placeholder(R.drawable.progress_animation).error(R.drawable.nopreview).into(this.ivResult);
-        this.pBar3.setVisibility(0);
+        this.pBar3.setVisibility(View.VISIBLE);
         refreshData2(this.ProductId1);
         getcolorproduct(this.ProductId1);
         this.iv_back.setOnClickListener(new View.OnClickListener() {
@@ -207,23 +208,22 @@ public class ActivitySingleProduct extends AppCompatActivity {
         });
         this.BuyNow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ActivitySingleProduct activitySingleProduct = ActivitySingleProduct.this;
-                activitySingleProduct.addOrder(activitySingleProduct.ProductId1);
+                ActivitySingleProduct.this.addOrder(ActivitySingleProduct.this.ProductId1);
             }
         });
         this.floatingActionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    if (ActivitySingleProduct.this.SharedPrefs.getString("whatsapp", (String) null).equalsIgnoreCase("")) {
-                        Toast.makeText(ActivitySingleProduct.this, "Can't open whatsapp", 0).show();
+                    if (ActivitySingleProduct.this.SharedPrefs.getString("whatsapp", null).equalsIgnoreCase("")) {
+                        Toast.makeText(ActivitySingleProduct.this, "Can't open whatsapp", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String url = "https://api.whatsapp.com/" + ("send?phone=91" + ActivitySingleProduct.this.SharedPrefs.getString("whatsapp", (String) null)) + "&text=" + Uri.encode("SubmitToOrder " + ActivitySingleProduct.this.productName);
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    String url = "https://api.whatsapp.com/" + ("send?phone=91" + ActivitySingleProduct.this.SharedPrefs.getString("whatsapp", null)) + "&text=" + Uri.encode("SubmitToOrder " + ActivitySingleProduct.this.productName);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     ActivitySingleProduct.this.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "WhatsApp cannot be opened", 0).show();
+                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "WhatsApp cannot be opened", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -232,8 +232,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                 if (ActivitySingleProduct.this.AddToCart.getText().toString().equalsIgnoreCase("SHOP MORE")) {
                     ActivitySingleProduct.this.finish();
                 } else {
-                    ActivitySingleProduct activitySingleProduct = ActivitySingleProduct.this;
-                    activitySingleProduct.showCustomDialog2(activitySingleProduct.Delivereddate);
+                    ActivitySingleProduct.this.showCustomDialog2(ActivitySingleProduct.this.Delivereddate);
                 }
             }
         });
@@ -242,12 +241,11 @@ public class ActivitySingleProduct extends AppCompatActivity {
     private void loadslider() {
         try {
             XMLParser parser = new XMLParser();
-            NodeList nl = parser.getDomElement(this.SharedPrefs.getString("images", (String) null)).getElementsByTagName("slider");
+            NodeList nl = parser.getDomElement(this.SharedPrefs.getString("images", null)).getElementsByTagName("slider");
             this.slidercount = nl.getLength();
             this.urls = new String[this.slidercount];
             for (int i = 0; i < nl.getLength(); i++) {
-                String value = parser.getValue((Element) nl.item(i), "sliderimage");
-                this.urls[i] = value;
+                this.urls[i] = parser.getValue((Element) nl.item(i), "sliderimage");
             }
             List<SliderItem> sliderItem = new ArrayList<>();
             for (int i2 = 0; i2 < this.slidercount; i2++) {
@@ -255,11 +253,11 @@ public class ActivitySingleProduct extends AppCompatActivity {
                 sliderItem2.setImageUrl(this.urls[i2]);
                 sliderItem.add(sliderItem2);
             }
-            this.adapter123.Items(sliderItem);
+            this.sliderAdapter.Items(sliderItem);
             if (this.slidercount > 0) {
-                this.sliderView.setVisibility(0);
+                this.sliderView.setVisibility(View.VISIBLE);
             } else {
-                this.sliderView.setVisibility(8);
+                this.sliderView.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -268,34 +266,34 @@ public class ActivitySingleProduct extends AppCompatActivity {
 
     public void getsearch(String Id) {
         try {
-            new WebService(getApplicationContext(), clsVariables.DomailUrl(getApplicationContext()) + "wishlist.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&Id=" + Id, new OnTaskDoneListener() {
+            new WebService(getApplicationContext(), clsVariables.DomailUrl(getApplicationContext()) + "wishlist.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + Id, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     String responseData2 = responseData.trim();
                     if (responseData2.equalsIgnoreCase("Add")) {
-                        Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Added to favorite", 0).show();
+                        Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Added to favorite", Toast.LENGTH_SHORT).show();
                         ActivitySingleProduct.this.imgWishlist.setImageDrawable(ActivitySingleProduct.this.getApplicationContext().getResources().getDrawable(R.drawable.ic_favorite_fill));
                     } else if (responseData2.equalsIgnoreCase("Remove")) {
-                        Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Removed from favorite", 0).show();
+                        Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Removed from favorite", Toast.LENGTH_SHORT).show();
                         ActivitySingleProduct.this.imgWishlist.setImageDrawable(ActivitySingleProduct.this.getApplicationContext().getResources().getDrawable(R.drawable.ic_favorite));
                     } else {
-                        Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "else", 0).show();
+                        Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "else", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", 0).show();
+                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
-            Toast.makeText(getApplicationContext(), ex.getMessage(), 0).show();
+            Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
             ex.printStackTrace();
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.REQUEST_FORM_DONE && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == this.REQUEST_FORM_DONE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -309,20 +307,19 @@ public class ActivitySingleProduct extends AppCompatActivity {
             }
 
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                Bitmap bmp = bitmap;
                 try {
-                    String path = MediaStore.Images.Media.insertImage(ActivitySingleProduct.this.getContentResolver(), bmp, "" + ActivitySingleProduct.this.productName, null);
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    String path = MediaStore.Images.Media.insertImage(ActivitySingleProduct.this.getContentResolver(), bitmap, "" + ActivitySingleProduct.this.productName, null);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Uri screenshotUri = Uri.parse(path);
-                    shareIntent.putExtra("android.intent.extra.TEXT", "Found this cool deal! Check it out.\n *Product Name* : " + ActivitySingleProduct.this.productName + " \n*MRP* : " + ActivitySingleProduct.this.productMrp + "\n*Description* : " + ActivitySingleProduct.this.productDesc);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Found this cool deal! Check it out.\n *Product Name* : " + ActivitySingleProduct.this.productName + " \n*MRP* : " + ActivitySingleProduct.this.productMrp + "\n*Description* : " + ActivitySingleProduct.this.productDesc);
                     shareIntent.setType("text/html");
-                    shareIntent.putExtra("android.intent.extra.STREAM", screenshotUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     shareIntent.setType("*/*");
                     ActivitySingleProduct.this.startActivity(Intent.createChooser(shareIntent, "Share image via..."));
                 } catch (Exception e) {
                     System.out.println(e);
-                    Intent shareIntent2 = new Intent("android.intent.action.SEND");
-                    shareIntent2.putExtra("android.intent.extra.TEXT", "Found this cool deal! Check it out.\n *Product Name* : " + ActivitySingleProduct.this.productName + " \n*MRP* : " + ActivitySingleProduct.this.productMrp + "\n*Description* : " + ActivitySingleProduct.this.productDesc);
+                    Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
+                    shareIntent2.putExtra(Intent.EXTRA_TEXT, "Found this cool deal! Check it out.\n *Product Name* : " + ActivitySingleProduct.this.productName + " \n*MRP* : " + ActivitySingleProduct.this.productMrp + "\n*Description* : " + ActivitySingleProduct.this.productDesc);
                     shareIntent2.setType("text/html");
                     ActivitySingleProduct.this.startActivity(Intent.createChooser(shareIntent2, "Share product via..."));
                 }
@@ -333,17 +330,17 @@ public class ActivitySingleProduct extends AppCompatActivity {
     private void addOrder(String id) {
         try {
             this.customProgress.showProgress(this, getString(R.string.app_name), false);
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "addcheckout.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&Id=" + id + "&Qty=1";
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "addcheckout.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + id + "&Qty=1";
             new WebService(this, FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     ActivitySingleProduct.this.parseResult3(responseData);
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this, "Error", 0).show();
+                    Toast.makeText(ActivitySingleProduct.this, "Error", Toast.LENGTH_SHORT).show();
                     ActivitySingleProduct.this.customProgress.hideProgress();
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -357,9 +354,9 @@ public class ActivitySingleProduct extends AppCompatActivity {
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this, "Error", 0).show();
+                    Toast.makeText(ActivitySingleProduct.this, "Error", Toast.LENGTH_SHORT).show();
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -368,17 +365,17 @@ public class ActivitySingleProduct extends AppCompatActivity {
     private void AddToCart1(String id) {
         try {
             this.customProgress.showProgress(this, getString(R.string.app_name), false);
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "addcheckout.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&Id=" + id + "&Qty=1";
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "addcheckout.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + id + "&Qty=1";
             new WebService(this, FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     ActivitySingleProduct.this.parseResult4(responseData);
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this, "Error", 0).show();
+                    Toast.makeText(ActivitySingleProduct.this, "Error", Toast.LENGTH_SHORT).show();
                     ActivitySingleProduct.this.customProgress.hideProgress();
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -386,42 +383,38 @@ public class ActivitySingleProduct extends AppCompatActivity {
 
     public void refreshData2(String id) {
         try {
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsingleproduct.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&Id=" + id;
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsingleproduct.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + id;
             new WebService(this, FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     ActivitySingleProduct.this.parseResult2(responseData);
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this, "Error!!", 0).show();
-                    ActivitySingleProduct.this.pBar3.setVisibility(8);
+                    Toast.makeText(ActivitySingleProduct.this, "Error!!", Toast.LENGTH_SHORT).show();
+                    ActivitySingleProduct.this.pBar3.setVisibility(View.GONE);
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     private void parseResult2(String result) {
-        String Id;
-        String firstPersonName;
-        String Description;
-        String firstPersonCustomerName = result;
-        System.out.println(firstPersonCustomerName);
-        this.pBar3.setVisibility(8);
+        System.out.println(result);
+        this.pBar3.setVisibility(View.GONE);
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("Recharge");
             if (listOfPersons.getLength() > 0) {
                 for (int s = 0; s < listOfPersons.getLength(); s++) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         Element firstPersonElement = (Element) firstPersonNode;
-                        Id = getValue("Id", firstPersonElement);
-                        firstPersonName = getValue("PName", firstPersonElement);
+                        String Id = getValue("Id", firstPersonElement);
+                        String PName = getValue("PName", firstPersonElement);
                         String mrp = getValue("MRP", firstPersonElement);
-                        Description = getValue("Description", firstPersonElement);
+                        String Description = getValue("Description", firstPersonElement);
                         String Discount = getValue("Discount", firstPersonElement);
                         String WishList = getValue("WishList", firstPersonElement);
                         String Cart = getValue("Cart", firstPersonElement);
@@ -429,14 +422,14 @@ public class ActivitySingleProduct extends AppCompatActivity {
                         this.SubcategoryId = getValue("SubcategoryId", firstPersonElement);
                         getserchproduct(this.SubcategoryId);
                         getreviewproduct(this.ProductId1);
-                        this.images = firstPersonCustomerName;
+                        this.images = result;
                         SharedPreferences.Editor editor = this.SharedPrefs.edit();
                         editor.putString("images", this.images);
                         editor.putString("images2", this.images2);
                         editor.putString("ColorId", Id);
                         editor.commit();
                         loadslider();
-                        this.productName = firstPersonName;
+                        this.productName = PName;
                         this.productImage = this.images;
                         this.productId = Id;
                         this.productMrp = "₹" + mrp;
@@ -453,21 +446,21 @@ public class ActivitySingleProduct extends AppCompatActivity {
                         } else {
                             this.imgWishlist.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.ic_favorite));
                         }
-                        this.nameProduct.setText(Html.fromHtml(firstPersonName));
+                        this.nameProduct.setText(Html.fromHtml(PName));
                         this.mrpProduct.setText(Html.fromHtml("₹" + mrp));
                         this.descProduct.setText(Html.fromHtml(Description));
                         if (Discount.equalsIgnoreCase("")) {
-                            this.discountProduct.setVisibility(8);
+                            this.discountProduct.setVisibility(View.GONE);
                         } else {
-                            this.discountProduct.setVisibility(0);
+                            this.discountProduct.setVisibility(View.VISIBLE);
                         }
                         this.discountProduct.setText(Html.fromHtml("" + Discount));
                     }
                 }
-                this.pBar3.setVisibility(8);
+                this.pBar3.setVisibility(View.GONE);
                 return;
             }
-            this.pBar3.setVisibility(8);
+            this.pBar3.setVisibility(View.GONE);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
@@ -475,32 +468,31 @@ public class ActivitySingleProduct extends AppCompatActivity {
     }
 
     private void parseResult3(String result) {
-        String firstPersonCustomerName = result;
-        System.out.println(firstPersonCustomerName);
+        System.out.println(result);
         this.customProgress.hideProgress();
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("data");
             if (listOfPersons.getLength() > 0) {
                 int s = 0;
                 while (s < listOfPersons.getLength()) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         Element firstPersonElement = (Element) firstPersonNode;
                         String status = getValue("status", firstPersonElement);
                         String message = getValue("message", firstPersonElement);
                         if (status.equalsIgnoreCase("Success")) {
                             startActivityForResult(new Intent(this, ActivityCart.class), this.REQUEST_FORM_DONE);
                         } else {
-                            Toast.makeText(this, "" + message, 0).show();
+                            Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
                         }
                     }
                     s++;
                 }
                 return;
             }
-            Toast.makeText(this, "No record(s) found", 1).show();
+            Toast.makeText(this, "No record(s) found", Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -509,43 +501,42 @@ public class ActivitySingleProduct extends AppCompatActivity {
     public void getserchproduct(String id) {
         System.out.println("subcatid--" + id);
         this.mGridData1 = new ArrayList<>();
-        this.rvproduct = (RecyclerView) findViewById(R.id.rvproduct);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, 0, false);
+        this.rvproduct = findViewById(R.id.rvproduct);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false);
         this.rvproduct.setLayoutManager(layoutManager);
         this.rvproduct.setHasFixedSize(true);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         try {
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsimilarproducts.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&SubcategoryId=" + id;
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsimilarproducts.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&SubcategoryId=" + id;
             new WebService(getApplicationContext(), FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     if (responseData.equalsIgnoreCase("")) {
-                        ActivitySingleProduct.this.progressBar.setVisibility(8);
+                        ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                     } else {
                         ActivitySingleProduct.this.parseResult(responseData);
                     }
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", 0).show();
-                    ActivitySingleProduct.this.progressBar.setVisibility(8);
+                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     private void parseResult(String result) {
-        String firstPersonCustomerName = result;
         try {
-            this.progressBar.setVisibility(8);
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            this.progressBar.setVisibility(View.GONE);
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("Recharge");
             if (listOfPersons.getLength() > 0) {
                 for (int s = 0; s < listOfPersons.getLength(); s++) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         Element firstPersonElement = (Element) firstPersonNode;
                         String Id = getValue("Id", firstPersonElement);
                         String PName = getValue("PName", firstPersonElement);
@@ -565,7 +556,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                 this.rvproduct.setAdapter(adapter);
             } else if (result.contains("data")) {
                 try {
-                    Document doc2 = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+                    Document doc2 = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
                     doc2.getDocumentElement().normalize();
                     NodeList listOfPersons2 = doc.getElementsByTagName("data");
                     if (listOfPersons2.getLength() > 0) {
@@ -591,46 +582,45 @@ public class ActivitySingleProduct extends AppCompatActivity {
     public void getreviewproduct(String id) {
         System.out.println("subcatid--" + id);
         this.mGridData4 = new ArrayList<>();
-        this.rvproduct_review = (RecyclerView) findViewById(R.id.rvproduct_review);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
+        this.rvproduct_review = findViewById(R.id.rvproduct_review);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
         this.rvproduct_review.setLayoutManager(layoutManager);
         this.rvproduct_review.setHasFixedSize(true);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         try {
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getproductreview.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&ProductId=" + id + "&ReqMode=0";
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getproductreview.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&ProductId=" + id + "&ReqMode=0";
             new WebService(getApplicationContext(), FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     if (responseData.equalsIgnoreCase("")) {
-                        ActivitySingleProduct.this.progressBar.setVisibility(8);
+                        ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                     } else {
                         ActivitySingleProduct.this.reviewproduct(responseData);
                     }
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", 0).show();
-                    ActivitySingleProduct.this.progressBar.setVisibility(8);
+                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     private void reviewproduct(String result) {
-        String firstPersonCustomerName = result;
         try {
-            this.progressBar.setVisibility(8);
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            this.progressBar.setVisibility(View.GONE);
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("Recharge");
             if (listOfPersons.getLength() > 0) {
                 for (int s = 0; s < listOfPersons.getLength(); s++) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         // Only the first four reviews are listed here; the rest are behind "see more"
                         if (s == 4) {
-                            this.see_more_view.setVisibility(0);
+                            this.see_more_view.setVisibility(View.VISIBLE);
                             break;
                         }
                         Element firstPersonElement = (Element) firstPersonNode;
@@ -656,7 +646,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                 this.rvproduct_review.setAdapter(adapter);
             } else if (result.contains("data")) {
                 try {
-                    Document doc2 = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+                    Document doc2 = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
                     doc2.getDocumentElement().normalize();
                     NodeList listOfPersons2 = doc.getElementsByTagName("data");
                     if (listOfPersons2.getLength() > 0) {
@@ -665,7 +655,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                         String strstatus = getValue("status", firstPersonElement2);
                         String strmessage = getValue("message", firstPersonElement2);
                         if (strstatus.equals("Failure")) {
-                            this.rvproduct_review.setVisibility(8);
+                            this.rvproduct_review.setVisibility(View.GONE);
                             return;
                         }
                         showCustomDialog(strmessage);
@@ -682,53 +672,52 @@ public class ActivitySingleProduct extends AppCompatActivity {
     public void getcolorproduct(String id) {
         System.out.println("subcatid--" + id);
         this.mGridData3 = new ArrayList<>();
-        this.rvproduct2 = (RecyclerView) findViewById(R.id.rvproduct2);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        this.rvproduct2 = findViewById(R.id.rvproduct2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.rvproduct2.setLayoutManager(layoutManager);
         this.rvproduct2.setHasFixedSize(true);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         try {
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsingleproduct.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&Id=" + id;
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsingleproduct.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + id;
             new WebService(getApplicationContext(), FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     if (responseData.equalsIgnoreCase("")) {
-                        ActivitySingleProduct.this.progressBar.setVisibility(8);
+                        ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                     } else {
                         ActivitySingleProduct.this.colorproduct(responseData);
                     }
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", 0).show();
-                    ActivitySingleProduct.this.progressBar.setVisibility(8);
+                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     private void colorproduct(String result) {
-        String firstPersonCustomerName = result;
-        System.out.println("responsee--" + firstPersonCustomerName);
+        System.out.println("responsee--" + result);
         try {
-            this.progressBar.setVisibility(8);
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            this.progressBar.setVisibility(View.GONE);
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("Colorslider");
             if (listOfPersons.getLength() > 0) {
                 for (int s = 0; s < listOfPersons.getLength(); s++) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         Element firstPersonElement = (Element) firstPersonNode;
-                        String firstPersonColor = getValue("Colorimage", firstPersonElement);
+                        String Colorimage = getValue("Colorimage", firstPersonElement);
                         // Colorimage holds "<color>@@<colorId>"
-                        if (firstPersonColor.contains("@@")) {
-                            String[] Namecategory = firstPersonColor.split("@@");
-                            if (Namecategory[0] != null) {
+                        if (Colorimage.contains("@@")) {
+                            String[] colorAndId = Colorimage.split("@@");
+                            if (colorAndId[0] != null) {
                                 GridItemCategory item = new GridItemCategory();
-                                item.setColor(Namecategory[0]);
-                                item.setColorId(Namecategory[1]);
+                                item.setColor(colorAndId[0]);
+                                item.setColorId(colorAndId[1]);
                                 this.mGridData3.add(item);
                             }
                         }
@@ -737,7 +726,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                 ViewPagerAdapterCategorycolor adapter = new ViewPagerAdapterCategorycolor(this, this.mGridData3, this.listener2);
                 this.rvproduct2.setAdapter(adapter);
             } else {
-                this.rvproduct2.setVisibility(8);
+                this.rvproduct2.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -747,59 +736,58 @@ public class ActivitySingleProduct extends AppCompatActivity {
     public void getsizeproduct(String id) {
         System.out.println("subcatid--" + id);
         this.mGridData3 = new ArrayList<>();
-        this.rvproduct3 = (RecyclerView) findViewById(R.id.rvproduct3);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        this.rvproduct3 = findViewById(R.id.rvproduct3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.rvproduct3.setLayoutManager(layoutManager);
         this.rvproduct3.setHasFixedSize(true);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         try {
-            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsingleproduct.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", (String) null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", (String) null), "UTF-8") + "&Id=" + id;
+            String FEED_URL = clsVariables.DomailUrl(getApplicationContext()) + "getsingleproduct.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + id;
             new WebService(getApplicationContext(), FEED_URL, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
                     if (responseData.equalsIgnoreCase("")) {
-                        ActivitySingleProduct.this.progressBar.setVisibility(8);
+                        ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                     } else {
                         ActivitySingleProduct.this.sizeproduct(responseData);
                     }
                 }
 
                 public void onError() {
-                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", 0).show();
-                    ActivitySingleProduct.this.progressBar.setVisibility(8);
+                    Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                    ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     private void sizeproduct(String result) {
-        String firstPersonCustomerName = result;
-        System.out.println("responsee--" + firstPersonCustomerName);
+        System.out.println("responsee--" + result);
         try {
-            this.progressBar.setVisibility(8);
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            this.progressBar.setVisibility(View.GONE);
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("Sizeslider");
             if (listOfPersons.getLength() > 0) {
                 for (int s = 0; s < listOfPersons.getLength(); s++) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         Element firstPersonElement = (Element) firstPersonNode;
-                        String firstPersonColor = getValue("sizes", firstPersonElement);
+                        String sizes = getValue("sizes", firstPersonElement);
                         GridItemCategory item = new GridItemCategory();
-                        item.setSizes(firstPersonColor);
+                        item.setSizes(sizes);
                         this.mGridData3.add(item);
                     }
                 }
-                this.rvproduct3.setVisibility(0);
-                this.ll_size.setVisibility(0);
+                this.rvproduct3.setVisibility(View.VISIBLE);
+                this.ll_size.setVisibility(View.VISIBLE);
                 ViewPagerAdapterCategorysize adapter = new ViewPagerAdapterCategorysize(this, this.mGridData3, this.listener2);
                 this.rvproduct3.setAdapter(adapter);
                 return;
             }
-            this.rvproduct3.setVisibility(8);
-            this.ll_size.setVisibility(8);
+            this.rvproduct3.setVisibility(View.GONE);
+            this.ll_size.setVisibility(View.GONE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -817,18 +805,17 @@ public class ActivitySingleProduct extends AppCompatActivity {
     }
 
     private void parseResult4(String result) {
-        String firstPersonCustomerName = result;
-        System.out.println(firstPersonCustomerName);
+        System.out.println(result);
         this.customProgress.hideProgress();
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(firstPersonCustomerName.getBytes())));
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("data");
             if (listOfPersons.getLength() > 0) {
                 int s = 0;
                 while (s < listOfPersons.getLength()) {
                     Node firstPersonNode = listOfPersons.item(s);
-                    if (firstPersonNode.getNodeType() == 1) {
+                    if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
                         Element firstPersonElement = (Element) firstPersonNode;
                         String status = getValue("status", firstPersonElement);
                         String message = getValue("message", firstPersonElement);
@@ -836,14 +823,14 @@ public class ActivitySingleProduct extends AppCompatActivity {
                             snackbar_toast_floating_image("Product added to cart successfully");
                             this.AddToCart.setText("SHOP MORE");
                         } else {
-                            Toast.makeText(this, "" + message, 1).show();
+                            Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
                         }
                     }
                     s++;
                 }
                 return;
             }
-            Toast.makeText(this, "No record(s) found", 1).show();
+            Toast.makeText(this, "No record(s) found", Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println(ex);
@@ -861,9 +848,9 @@ public class ActivitySingleProduct extends AppCompatActivity {
     }
 
     private void showCustomDialog(String messagetxt) {
-        View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog, findViewById(android.R.id.content), false);
         ((TextView) dialogView.findViewById(R.id.tvDialogText)).setText(messagetxt);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         this.alertDialog2 = builder.create();
@@ -876,9 +863,9 @@ public class ActivitySingleProduct extends AppCompatActivity {
     }
 
     private void showCustomDialog2(String messagetxt) {
-        View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog, findViewById(android.R.id.content), false);
         ((TextView) dialogView.findViewById(R.id.tvDialogText)).setText("Delivered Date--" + messagetxt);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         this.alertDialog2 = builder.create();
@@ -893,13 +880,13 @@ public class ActivitySingleProduct extends AppCompatActivity {
 
     public void snackbar_toast_floating_image(String title) {
         Toast toast = new Toast(this);
-        View layout = LayoutInflater.from(this).inflate(R.layout.snackbar_toast_floating_image, (ViewGroup) null);
+        View layout = LayoutInflater.from(this).inflate(R.layout.snackbar_toast_floating_image, null);
         ((TextView) layout.findViewById(R.id.title1)).setText(title);
-        layout.findViewById(R.id.separator).setVisibility(8);
-        layout.findViewById(R.id.tv_undo).setVisibility(8);
+        layout.findViewById(R.id.separator).setVisibility(View.GONE);
+        layout.findViewById(R.id.tv_undo).setVisibility(View.GONE);
         toast.setView(layout);
-        toast.setGravity(81, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -923,7 +910,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ActivitySingleProduct.this.progressBar.setVisibility(8);
+            ActivitySingleProduct.this.progressBar.setVisibility(View.GONE);
         }
     }
 }
