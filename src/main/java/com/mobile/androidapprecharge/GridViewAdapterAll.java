@@ -774,11 +774,11 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
 
     private static String getValue(String tag, Element element) {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodeList.item(0);
-        String OperatorRef = "";
+        Node node = nodeList.item(0);
+        String value = "";
         if (node != null) {
-            OperatorRef = nodeList.item(0).getNodeValue(); }
-        return OperatorRef; }
+            value = nodeList.item(0).getNodeValue(); }
+        return value; }
 
     private void showCustomDialogAePS() {
         final ViewGroup viewGroup = ((Activity)mContext).findViewById(android.R.id.content);
