@@ -67,7 +67,7 @@ public class FragmentShoppingHome extends Fragment {
     private RequestQueue requestQueue;
     SliderView sliderView;
     ProgressBar progressBar;
-    private SliderAdapter adapter123;
+    private SliderAdapter sliderAdapter;
     String[] urls = new String[1];
     int slidercount = -1;
     Thread thread,thread2;
@@ -105,9 +105,9 @@ public class FragmentShoppingHome extends Fragment {
         tv_search = (TextView) rootView.findViewById(R.id.tv_search);
         sliderView = rootView.findViewById(R.id.imageSlider);
         progressBar = rootView.findViewById(R.id.progressBar);
-        adapter123 = new SliderAdapter(getContext());
+        sliderAdapter = new SliderAdapter(getContext());
 
-        sliderView.setSliderAdapter(adapter123);
+        sliderView.setSliderAdapter(sliderAdapter);
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(0);
@@ -198,7 +198,7 @@ public class FragmentShoppingHome extends Fragment {
                         sliderItemList.add(sliderItem);
                     }
                 }
-                adapter123.Items(sliderItemList);
+                sliderAdapter.Items(sliderItemList);
 
             }
 
