@@ -203,7 +203,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
         });
         this.imgWishlist.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ActivitySingleProduct.this.getsearch(ActivitySingleProduct.this.ProductId1);
+                ActivitySingleProduct.this.toggleWishlist(ActivitySingleProduct.this.ProductId1);
             }
         });
         this.BuyNow.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
         }
     }
 
-    public void getsearch(String Id) {
+    public void toggleWishlist(String Id) {
         try {
             new WebService(getApplicationContext(), clsVariables.DomailUrl(getApplicationContext()) + "wishlist.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + Id, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
@@ -420,7 +420,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
                         String Cart = getValue("Cart", firstPersonElement);
                         this.Delivereddate = getValue("Delivereddate", firstPersonElement);
                         this.SubcategoryId = getValue("SubcategoryId", firstPersonElement);
-                        getserchproduct(this.SubcategoryId);
+                        getsimilarproduct(this.SubcategoryId);
                         getreviewproduct(this.ProductId1);
                         this.images = result;
                         SharedPreferences.Editor editor = this.SharedPrefs.edit();
@@ -498,7 +498,7 @@ public class ActivitySingleProduct extends AppCompatActivity {
         }
     }
 
-    public void getserchproduct(String id) {
+    public void getsimilarproduct(String id) {
         System.out.println("subcatid--" + id);
         this.mGridData1 = new ArrayList<>();
         this.rvproduct = findViewById(R.id.rvproduct);

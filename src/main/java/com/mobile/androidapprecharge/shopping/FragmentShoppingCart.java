@@ -83,8 +83,8 @@ public class FragmentShoppingCart extends Fragment {
             public void run() {
                 try{
                     getCartProduct();
-                    getSearchAddress();
-                    getSearchAddress2();
+                    getDeliveryAddress();
+                    getDeliveryAddress2();
                 }catch (Exception e){ e.printStackTrace(); }
             }
         });
@@ -155,7 +155,7 @@ public class FragmentShoppingCart extends Fragment {
         bttnplaceorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getforgotBottom();
+                getPlaceOrderBottom();
             }
         });
         handler = new Handler();
@@ -178,7 +178,7 @@ public class FragmentShoppingCart extends Fragment {
     }
 
 
-    public void getforgotBottom(){
+    public void getPlaceOrderBottom(){
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialogTheme);
         View bottomSheetView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_forgot_layout, getActivity().findViewById(R.id.parent_layout));
 
@@ -198,7 +198,7 @@ public class FragmentShoppingCart extends Fragment {
         bttnShopMore2 = bottomSheetView.findViewById(R.id.bttnShopMore);
         bttnAddAddress2 = bottomSheetView.findViewById(R.id.bttnAddAddress);
         llAddress2 = bottomSheetView.findViewById(R.id.llAddress);
-        getSearchAddress2();
+        getDeliveryAddress2();
         getCartProduct2();
         CartTotal2();
         t = new java.util.Timer();
@@ -629,7 +629,7 @@ public class FragmentShoppingCart extends Fragment {
             Toast.makeText(getActivity(),"Cart total not found", Toast.LENGTH_SHORT).show();
         }
     }
-    public void getSearchAddress(){
+    public void getDeliveryAddress(){
         String FEED_URL = null;
         try {
             FEED_URL = clsVariables.DomailUrl(getContext()) + "getDeliveryAddress.aspx?UserName="+ URLEncoder.encode(SharedPrefs.getString("Username",null),"UTF-8")+"&Password="+ URLEncoder.encode(SharedPrefs.getString("Password",null),"UTF-8");
@@ -688,7 +688,7 @@ public class FragmentShoppingCart extends Fragment {
 
 
 
-    public void getSearchAddress2(){
+    public void getDeliveryAddress2(){
         String FEED_URL = null;
         try {
             FEED_URL = clsVariables.DomailUrl(getContext()) + "getDeliveryAddress.aspx?UserName="+ URLEncoder.encode(SharedPrefs.getString("Username",null),"UTF-8")+"&Password="+ URLEncoder.encode(SharedPrefs.getString("Password",null),"UTF-8");

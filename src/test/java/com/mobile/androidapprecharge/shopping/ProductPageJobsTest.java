@@ -83,7 +83,7 @@ public class ProductPageJobsTest extends SignedInTest {
         assertEquals(ActivitySingleProduct.class.getName(), intent.getComponent().getClassName());
         assertEquals("102", intent.getStringExtra("Id"));
 
-        page.getserchproduct("99");
+        page.getsimilarproduct("99");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("No similar products found", dialogText());
     }
