@@ -71,13 +71,12 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
     public ExampleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.row_layout7, parent, false);
-        GridViewAdapterAll.ExampleViewHolder exampleViewHolder = new GridViewAdapterAll.ExampleViewHolder(v);
-        return exampleViewHolder;
+        return new GridViewAdapterAll.ExampleViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(GridViewAdapterAll.ExampleViewHolder holder, final int position) {
-        mProgressBar = (ProgressBar) ((Activity)mContext).findViewById(R.id.progressBar);
+        mProgressBar = ((Activity)mContext).findViewById(R.id.progressBar);
         SharedPrefs = mContext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         final GridItem currentItem = exampleList.get(position);
@@ -181,9 +180,9 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
 
         ExampleViewHolder(View itemView) {
             super(itemView);
-            amenitiesName = (TextView)itemView.findViewById(R.id.tvTitle);
-            tvTitleBig = (LinearLayout) itemView.findViewById(R.id.tvTitleBig);
-            amenitiesImage = (ImageView)itemView.findViewById(R.id.tvPhoto);
+            amenitiesName = itemView.findViewById(R.id.tvTitle);
+            tvTitleBig = itemView.findViewById(R.id.tvTitleBig);
+            amenitiesImage = itemView.findViewById(R.id.tvPhoto);
         }
     }
 
@@ -714,10 +713,9 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
     }
 
     public void BrowserOpenLink(String mLink1){
-        String  tabLink = mLink1;
         CustomTabsIntent.Builder br2 = new CustomTabsIntent.Builder();
         br2.setToolbarColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorPrimary));
-        openCustomTab((Activity) mContext, br2.build(), Uri.parse(tabLink));
+        openCustomTab((Activity) mContext, br2.build(), Uri.parse(mLink1));
     }
 
     public void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri) {
@@ -786,10 +784,10 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
         Window window = ((Activity)mContext).getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
         final View dialogView = LayoutInflater.from(mContext).inflate(R.layout.aeps_dialog, viewGroup, false);
-        LinearLayout ll_aeps=(LinearLayout)dialogView.findViewById(R.id.ll_aeps);
-        LinearLayout ll_payout=(LinearLayout)dialogView.findViewById(R.id.ll_payout);
-        LinearLayout ll_atom=(LinearLayout)dialogView.findViewById(R.id.ll_atom);
-        ImageView dialog_close=(ImageView)dialogView.findViewById(R.id.dialog_close);
+        LinearLayout ll_aeps = dialogView.findViewById(R.id.ll_aeps);
+        LinearLayout ll_payout = dialogView.findViewById(R.id.ll_payout);
+        LinearLayout ll_atom = dialogView.findViewById(R.id.ll_atom);
+        ImageView dialog_close = dialogView.findViewById(R.id.dialog_close);
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.NewDialog);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
@@ -831,9 +829,9 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
 
         final ViewGroup viewGroup = ((Activity)mContext).findViewById(android.R.id.content);
         final View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_light, viewGroup, false);
-        ImageButton bt_close =(ImageButton)dialogView.findViewById(R.id.bt_close);
-        ProgressBar pBar2 =(ProgressBar)dialogView.findViewById(R.id.pBar2);
-        RecyclerView rvAmenities2 = (RecyclerView) dialogView.findViewById(R.id.rvAmenities2);
+        ImageButton bt_close = dialogView.findViewById(R.id.bt_close);
+        ProgressBar pBar2 = dialogView.findViewById(R.id.pBar2);
+        RecyclerView rvAmenities2 = dialogView.findViewById(R.id.rvAmenities2);
         GridLayoutManager layoutManager2 = new GridLayoutManager(mContext, 3);
         rvAmenities2.setLayoutManager(layoutManager2);
         rvAmenities2.setHasFixedSize(true);
@@ -863,10 +861,10 @@ public class GridViewAdapterAll extends RecyclerView.Adapter<GridViewAdapterAll.
         Rect displayRectangle = new Rect();
         Window window = ((Activity) mContext).getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-        final View dialogView = LayoutInflater.from((Activity) mContext).inflate(R.layout.custom_kyc_dialog, viewGroup, false);
-        Button button_positive = (Button) dialogView.findViewById(R.id.button_positive);
-        TextView button_later = (TextView) dialogView.findViewById(R.id.button_later);
-        AlertDialog.Builder builder = new AlertDialog.Builder( (Activity)mContext , R.style.NewDialog);
+        final View dialogView = LayoutInflater.from(mContext).inflate(R.layout.custom_kyc_dialog, viewGroup, false);
+        Button button_positive = dialogView.findViewById(R.id.button_positive);
+        TextView button_later = dialogView.findViewById(R.id.button_later);
+        AlertDialog.Builder builder = new AlertDialog.Builder( mContext , R.style.NewDialog);
         builder.setCancelable(true);
         builder.setView(dialogView);
         alertDialog3 = builder.create();

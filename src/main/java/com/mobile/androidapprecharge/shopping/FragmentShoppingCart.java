@@ -96,23 +96,23 @@ public class FragmentShoppingCart extends Fragment {
         SharedPrefs=this.getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
            customProgress = CustomProgress.getInstance();
         progressBar =  rootView.findViewById(R.id.progressBar);
-        ll_bottom = (LinearLayout)rootView.findViewById(R.id.ll_bottom);
-        tvTotalPrice = (TextView) rootView.findViewById(R.id.tvTotalPrice);
-        total_item = (TextView) rootView.findViewById(R.id.total_item);
-        bttnPlace=(CardView)rootView.findViewById(R.id.bttnPlace);
-        bttnplaceorder=(AppCompatButton)rootView.findViewById(R.id.placeorder);
+        ll_bottom = rootView.findViewById(R.id.ll_bottom);
+        tvTotalPrice = rootView.findViewById(R.id.tvTotalPrice);
+        total_item = rootView.findViewById(R.id.total_item);
+        bttnPlace = rootView.findViewById(R.id.bttnPlace);
+        bttnplaceorder = rootView.findViewById(R.id.placeorder);
         ll_empty =  rootView.findViewById(R.id.ll_empty);
         tlAddress = rootView.findViewById(R.id.tlAddress);
         bttnAddAddress= rootView.findViewById(R.id.bttnAddAddress);
-        llAddress=(LinearLayout) rootView.findViewById(R.id.llAddress);
-        etAddress=(TextView) rootView.findViewById(R.id.etAddress);
-        imgEdit=(TextView) rootView.findViewById(R.id.imgEdit);
-        ll_payment=(LinearLayout)rootView.findViewById(R.id.ll_payment);
+        llAddress = rootView.findViewById(R.id.llAddress);
+        etAddress = rootView.findViewById(R.id.etAddress);
+        imgEdit = rootView.findViewById(R.id.imgEdit);
+        ll_payment = rootView.findViewById(R.id.ll_payment);
         radioGroup =  rootView.findViewById(R.id.radioGroup);
-        radio_button_1=(RadioButton) rootView.findViewById(R.id.radio_button_1);
-        radio_button_2=(RadioButton) rootView.findViewById(R.id.radio_button_2);
-        radio_button_3=(RadioButton) rootView.findViewById(R.id.radio_button_3);
-        gridviewCat=(RecyclerView) rootView.findViewById(R.id.gridviewCat);
+        radio_button_1 = rootView.findViewById(R.id.radio_button_1);
+        radio_button_2 = rootView.findViewById(R.id.radio_button_2);
+        radio_button_3 = rootView.findViewById(R.id.radio_button_3);
+        gridviewCat = rootView.findViewById(R.id.gridviewCat);
         bttnAddAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,10 +189,10 @@ public class FragmentShoppingCart extends Fragment {
         gridviewCat2 = bottomSheetView.findViewById(R.id.gridviewCat2);
         total_item_3 = bottomSheetView.findViewById(R.id.total_item_3);
         tvTotalPrice_3 = bottomSheetView.findViewById(R.id.tvTotalPrice_3);
-        tlAddress2 = (LinearLayout)bottomSheetView.findViewById(R.id.tlAddress);
-        ll_bottom2 = (LinearLayout)bottomSheetView.findViewById(R.id.ll_bottom);
-        ll_empty2 = (LinearLayout)bottomSheetView.findViewById(R.id.ll_empty);
-        bttnPlace2 = (AppCompatButton)bottomSheetView.findViewById(R.id.bttnPlace);
+        tlAddress2 = bottomSheetView.findViewById(R.id.tlAddress);
+        ll_bottom2 = bottomSheetView.findViewById(R.id.ll_bottom);
+        ll_empty2 = bottomSheetView.findViewById(R.id.ll_empty);
+        bttnPlace2 = bottomSheetView.findViewById(R.id.bttnPlace);
 
 
         bttnShopMore2 = bottomSheetView.findViewById(R.id.bttnShopMore);
@@ -306,7 +306,7 @@ public class FragmentShoppingCart extends Fragment {
 
         mGridData1 = new ArrayList<>();
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
-        (gridviewCat).setLayoutManager(mLayoutManager);
+        gridviewCat.setLayoutManager(mLayoutManager);
         gridviewCat.setHasFixedSize(false);
         progressBar.setVisibility(View.VISIBLE);
         String FEED_URL = null;
@@ -424,7 +424,7 @@ public class FragmentShoppingCart extends Fragment {
 
         mGridData1 = new ArrayList<>();
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
-        (gridviewCat2).setLayoutManager(mLayoutManager);
+        gridviewCat2.setLayoutManager(mLayoutManager);
         gridviewCat2.setHasFixedSize(false);
         progressBar.setVisibility(View.VISIBLE);
         String FEED_URL = null;

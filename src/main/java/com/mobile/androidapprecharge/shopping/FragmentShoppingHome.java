@@ -101,8 +101,8 @@ public class FragmentShoppingHome extends Fragment {
         SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         customProgress = CustomProgress.getInstance();
 
-        ll_search = (LinearLayout) rootView.findViewById(R.id.ll_search);
-        tv_search = (TextView) rootView.findViewById(R.id.tv_search);
+        ll_search = rootView.findViewById(R.id.ll_search);
+        tv_search = rootView.findViewById(R.id.tv_search);
         sliderView = rootView.findViewById(R.id.imageSlider);
         progressBar = rootView.findViewById(R.id.progressBar);
         sliderAdapter = new SliderAdapter(getContext());
@@ -124,7 +124,7 @@ public class FragmentShoppingHome extends Fragment {
 
         getSlider();
 
-        ImageView imgWishlist = (ImageView) rootView.findViewById(R.id.imgWishlist);
+        ImageView imgWishlist = rootView.findViewById(R.id.imgWishlist);
         imgWishlist.setOnClickListener(view -> startActivity(new Intent(getContext(), ActivityWishList.class)));
         ll_search.setOnClickListener(view->{
             startActivity(new Intent(getContext(), ActivitySearchProduct.class));
@@ -132,8 +132,8 @@ public class FragmentShoppingHome extends Fragment {
         tv_search.setOnClickListener(view->{
             startActivity(new Intent(getContext(), ActivitySearchProduct.class));
         });
-        gridviewCat = (RecyclerView) rootView.findViewById(R.id.gridviewCat);
-        gridviewSubCat = (RecyclerView) rootView.findViewById(R.id.gridviewSubCat);
+        gridviewCat = rootView.findViewById(R.id.gridviewCat);
+        gridviewSubCat = rootView.findViewById(R.id.gridviewSubCat);
 
         gridviewCat.post(new Runnable() {
             @Override
