@@ -268,11 +268,11 @@ public class ActivitySingleProduct extends AppCompatActivity {
         try {
             new WebService(getApplicationContext(), clsVariables.DomailUrl(getApplicationContext()) + "wishlist.aspx?UserName=" + URLEncoder.encode(this.SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(this.SharedPrefs.getString("Password", null), "UTF-8") + "&Id=" + Id, new OnTaskDoneListener() {
                 public void onTaskDone(String responseData) {
-                    String responseData2 = responseData.trim();
-                    if (responseData2.equalsIgnoreCase("Add")) {
+                    String answer = responseData.trim();
+                    if (answer.equalsIgnoreCase("Add")) {
                         Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Added to favorite", Toast.LENGTH_SHORT).show();
                         ActivitySingleProduct.this.imgWishlist.setImageDrawable(ActivitySingleProduct.this.getApplicationContext().getResources().getDrawable(R.drawable.ic_favorite_fill));
-                    } else if (responseData2.equalsIgnoreCase("Remove")) {
+                    } else if (answer.equalsIgnoreCase("Remove")) {
                         Toast.makeText(ActivitySingleProduct.this.getApplicationContext(), "Removed from favorite", Toast.LENGTH_SHORT).show();
                         ActivitySingleProduct.this.imgWishlist.setImageDrawable(ActivitySingleProduct.this.getApplicationContext().getResources().getDrawable(R.drawable.ic_favorite));
                     } else {
@@ -896,9 +896,6 @@ public class ActivitySingleProduct extends AppCompatActivity {
     }
 
     public class WebViewClient extends android.webkit.WebViewClient {
-        public WebViewClient() {
-        }
-
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
         }
