@@ -12,12 +12,7 @@ import android.view.View;
 
 import com.squareup.picasso.PicassoProvider;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -93,19 +88,11 @@ public abstract class SignedInTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // A request to the stand-in for the signed-in user, as another screen of the app would make it
-    protected String call(String page) throws Exception {
+    // A request to the stand-in for the signed-in user, sent by the app's own WebService as another screen would send it
+    protected String call(String page) {
         SharedPreferences session = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        String[] pageAndQuery = page.split("\\?", 2);
-        HttpURLConnection connection = (HttpURLConnection) new URL(clsVariables.DomailUrl(context) + pageAndQuery[0]).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(((pageAndQuery.length > 1 ? pageAndQuery[1] + "&" : "") + "UserName=" + session.getString("Username", null)
-                    + "&Password=" + session.getString("Password", null)).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return new WebService(context, clsVariables.DomailUrl(context) + page + (page.contains("?") ? "&" : "?") + "UserName="
+                + session.getString("Username", null) + "&Password=" + session.getString("Password", null), null).doInBackground();
     }
 
     // The app sends the password in a form body, never in a URL that logs and proxies keep
